@@ -1,0 +1,7 @@
+package com.zallavel.lib_commons;
+
+public interface SfAdInitListener {
+    void onSucceed();
+
+    void onFailed(String msg);
+}
