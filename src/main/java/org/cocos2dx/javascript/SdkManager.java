@@ -135,7 +135,7 @@ public class SdkManager {
             @Override
             public void onBannerLoaded() {
                 Log.d("---", "-onBannerFailed--");
-                loadFirst = true;
+                loadFirst = false;
             }
 
             @Override

@@ -27,8 +27,9 @@ public class PlatformManagerTest {
     AppActivity activity;
 
     @Before
-    public void start() {
+    public void start() throws Exception {
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        SdkManagerTest.freshProcess();
     }
 
     private static AlertDialog dialog() {
@@ -102,7 +103,8 @@ public class PlatformManagerTest {
         PlatformManager.destroyAd();
         assertEquals(0, PlatformManager.viewGroup.getChildCount());
         assertEquals(1, content.getChildCount());
-        SdkManager.showBanner();
+        PlatformManager.loadBanner();
+        assertEquals(1, PlatformManager.viewGroup.getChildCount());
         PlatformManager.onDestroy();
         assertEquals(0, PlatformManager.viewGroup.getChildCount());
     }

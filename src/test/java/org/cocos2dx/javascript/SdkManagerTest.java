@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.widget.FrameLayout;
 
 import com.zallavel.sdk_manager.PlatformManager;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 
 import org.junit.Before;
@@ -35,8 +37,16 @@ public class SdkManagerTest {
     AppActivity activity;
 
     @Before
-    public void start() {
+    public void start() throws Exception {
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        freshProcess();
+    }
+
+    // Statics outlive a test here, unlike a new app process: the next showBanner loads again.
+    static void freshProcess() throws Exception {
+        Field loadFirst = SdkManager.class.getDeclaredField("loadFirst");
+        loadFirst.setAccessible(true);
+        loadFirst.set(null, true);
     }
 
     static boolean logged(String text) {
@@ -105,7 +115,8 @@ public class SdkManagerTest {
         assertEquals(View.GONE, banner.getVisibility());
         SdkManager.showBanner();
         assertEquals(1, game.getChildCount());
-        assertEquals(View.VISIBLE, game.getChildAt(0).getVisibility());
+        assertSame(banner, game.getChildAt(0));
+        assertEquals(View.VISIBLE, banner.getVisibility());
     }
 
     @Test
