@@ -27,8 +27,6 @@ public class MiSdk {
         void onResult(int code, String msg);
     }
 
-    private static boolean userAgreed;
-
     public static void init(Context context, String appId, String appKey, Listener listener) {
         if (isEmpty(appId) || isEmpty(appKey)) {
             listener.onResult(FAILED, "appId or appKey is empty");
@@ -38,7 +36,6 @@ public class MiSdk {
     }
 
     public static void onUserAgreed() {
-        userAgreed = true;
         Log.d("MiSdk", "user agreed to the privacy terms");
     }
 
